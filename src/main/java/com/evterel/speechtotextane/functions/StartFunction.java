@@ -191,6 +191,8 @@ public class StartFunction implements FREFunction, RecognitionListener
 		}
 		else
 		{
+			// The failed start's request is cleared first, or startRecognize refuses to listen again.
+			_speechCore.cancelRecognize();
 			_speechCore.startRecognize( _lang , this, _timeout);
 		}
 		
