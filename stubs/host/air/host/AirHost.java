@@ -61,8 +61,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,6 +79,7 @@ public class AirHost
 	private Map<String, FREFunction> functions = Collections.emptyMap();
 	private BrowserStandIn browser;
 	private Intent heard;
+	private final Set<SpeechRecognizer> destroyed = new HashSet<>();
 
 	public static void main(String[] args)
 	{
@@ -203,6 +206,9 @@ public class AirHost
 			it.remove();
 			print("closed", screen.get().getClass().getSimpleName());
 		}
+		// A destroyed recognizer stays destroyed, though Robolectric's clears the mark on a new start.
+		SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+		if (recognizer != null && shadowOf(recognizer).isDestroyed()) destroyed.add(recognizer);
 		ShadowVibrator vibrator = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
 		if (vibrator.getMilliseconds() > 0) print("vibrate", vibrator.getMilliseconds());
 		ShadowVibrator.reset();
@@ -265,7 +271,7 @@ public class AirHost
 	{
 		SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
 		Intent listening = recognizer == null ? null : shadowOf(recognizer).getLastRecognizerIntent();
-		if (listening == null || listening == heard || shadowOf(recognizer).isDestroyed()) throw new IllegalStateException("no recognizer listening");
+		if (listening == null || listening == heard || destroyed.contains(recognizer)) throw new IllegalStateException("no recognizer listening");
 		if (ends) heard = listening;
 		return shadowOf(recognizer);
 	}

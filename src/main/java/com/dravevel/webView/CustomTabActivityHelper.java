@@ -49,8 +49,9 @@ public class CustomTabActivityHelper implements ServiceConnectionCallback
 		}
 		else
 		{
-			// On API 22 and later, the referrer extra carries this app's package name.
-			if (Build.VERSION.SDK_INT >= 22) customTabsIntent.intent.putExtra("android.intent.extra.REFERRER", Uri.parse("2//" + activity.getPackageName()));
+			// On API 22 and later, the referrer extra carries this app's package name as an
+			// android-app URI.
+			if (Build.VERSION.SDK_INT >= 22) customTabsIntent.intent.putExtra("android.intent.extra.REFERRER", Uri.parse("android-app://" + activity.getPackageName()));
 			// Pinning the package sends the launch to the browser found above rather than to a
 			// chooser.
 			customTabsIntent.intent.setPackage(packageName);
@@ -66,8 +67,8 @@ public class CustomTabActivityHelper implements ServiceConnectionCallback
 	 */
 	public void bindCustomTabsService(Activity activity)
 	{
-		// Already connected, so no second bind is made.
-		if (mCustomTabsClient != null) return;
+		// Already bound, connected or not, so no second bind is made.
+		if (mConnection != null) return;
 		String packageName = CustomTabsHelper.getPackageNameToUse(activity);
 		
 		// No supporting browser means the helper stays unbound and mayLaunchUrl returns false.
@@ -196,9 +197,8 @@ public class CustomTabActivityHelper implements ServiceConnectionCallback
 		Log.i("webview", "onServiceDisconnected");
 		
 		// The session is left in place, but getSession drops it on its next call because the
-		// client is now null.
+		// client is now null. The binding stays until unbind, so the service can connect again.
 		mCustomTabsClient = null;
-		mConnection = null;
 		
 		if (mConnectionCallback != null)
 		{

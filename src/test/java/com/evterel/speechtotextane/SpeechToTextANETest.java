@@ -39,6 +39,7 @@ public class SpeechToTextANETest extends HostSession
 		run("initASR", "startASR en-US 0", "!ready");
 		assertEquals("cancelASR -> true\nstartASR -> true\ndestroyASR -> true\nerror java.lang.IllegalStateException: no recognizer listening\n",
 				run("cancelASR", "startASR en-US 0", "destroyASR", "!ready"));
+		assertEquals("startASR -> true\nevent RECOGNIZE_SUCCESS RESULT\n", run("startASR en-US 0", "!say again"));
 	}
 
 	@Test

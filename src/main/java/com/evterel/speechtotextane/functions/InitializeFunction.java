@@ -39,7 +39,12 @@ public class InitializeFunction implements FREFunction
 
 		SpeechCore spc = new SpeechCore(context.getActivity().getApplicationContext());
 
-		// Each call stores a new SpeechCore and replaces any previous one.
+		// Each call stores a new SpeechCore and replaces any previous one, whose recognizer is
+		// destroyed first.
+		if (SpeechToTextANESingleton.instance().speechCore != null)
+		{
+			SpeechToTextANESingleton.instance().speechCore.destroy();
+		}
 		SpeechToTextANESingleton.instance().speechCore = spc;
 
 		return ret;

@@ -72,8 +72,8 @@ public class SpeechCore
 					languageCode = DEFAULT_LANFUAGE_CODE;
 				}
 
-				// The recognizer is created once and reused. Each start only replaces the listener
-				// and intent.
+				// A recognizer is created when none is held, at first and after destroy, and reused
+				// until then. Each start only replaces the listener and intent.
 				if (_speechReconizer == null)
 				{
 					_speechReconizer = SpeechRecognizer.createSpeechRecognizer(_context);
@@ -88,7 +88,7 @@ public class SpeechCore
 				_recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 3);
 				_recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, languageCode);
 				_recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, languageCode);
-				_recognizerIntent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, languageCode);
+				_recognizerIntent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, true);
 
 				// A timeout of 0 or less keeps the platform's own limits. A positive value in
 				// milliseconds sets all three, e.g. 3000 allows 3 s of silence.
@@ -110,6 +110,7 @@ public class SpeechCore
 		catch (Exception e)
 		{
 			ret = false;
+			_isStart = false;
 		}
 
 		return ret;
@@ -206,6 +207,7 @@ public class SpeechCore
 			try
 			{
 				_speechReconizer.destroy();
+				_speechReconizer = null;
 				_isStart = false;
 				isListening(false);
 				ret = true;
