@@ -79,7 +79,7 @@ public class AirCommand implements FREFunction
 				
 			case isSupported:
 				// Below API 15 this reports unsupported; openCamera applies the same limit.
-				if(Build.VERSION.SDK_INT < 15)
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 				{
 					backValue	= Conversions.JavaToAir_Boolean(false);
 					break;
@@ -98,7 +98,7 @@ public class AirCommand implements FREFunction
 						backValue = Conversions.JavaToAir_Boolean(false);
 						break;
 					}
-					if(Build.VERSION.SDK_INT < 15)
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 					{
 						backValue	= Conversions.JavaToAir_Boolean(false);
 						break;

@@ -1,6 +1,7 @@
 package com.dravevel.webView;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class CustomTabActivityHelper implements ServiceConnectionCallback
 		{
 			// On API 22 and later, the referrer extra carries this app's package name as an
 			// android-app URI.
-			if (Build.VERSION.SDK_INT >= 22) customTabsIntent.intent.putExtra("android.intent.extra.REFERRER", Uri.parse("android-app://" + activity.getPackageName()));
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) customTabsIntent.intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://" + activity.getPackageName()));
 			// Pinning the package sends the launch to the browser found above rather than to a
 			// chooser.
 			customTabsIntent.intent.setPackage(packageName);

@@ -83,7 +83,7 @@ public class SpeechCore
 
 				_recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 
-				_recognizerIntent.putExtra("calling_package", _context.getPackageName());
+				_recognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, _context.getPackageName());
 				_recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
 				_recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 3);
 				_recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, languageCode);
