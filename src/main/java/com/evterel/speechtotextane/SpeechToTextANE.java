@@ -6,7 +6,7 @@ import com.adobe.fre.FREExtension;
 public class SpeechToTextANE implements FREExtension {
 
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		// The context id is ignored, so every context gets the same function set.
 		return new SpeechToTextANEContext();
 	}

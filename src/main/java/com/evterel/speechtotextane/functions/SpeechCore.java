@@ -35,10 +35,10 @@ public class SpeechCore
 	final public static String ERROR_NETWORK_TIMEOUT = "ERROR_NETWORK_TIMEOUT";
 	final public static String ERROR_UNKNOW = "ERROR_UNKNOW";
 
-	private static final String DEFAULT_LANFUAGE_CODE = "en-US";
+	private static final String DEFAULT_LANGUAGE_CODE = "en-US";
 
 	private Context _context;
-	private SpeechRecognizer _speechReconizer;
+	private SpeechRecognizer _speechRecognizer;
 	private Intent _recognizerIntent;
 
 	private boolean _isListening = false;
@@ -56,7 +56,7 @@ public class SpeechCore
 
 	}
 
-	public boolean startRecognize(String languageCode, RecognitionListener recongitionListener, int timeout)
+	public boolean startRecognize(String languageCode, RecognitionListener recognitionListener, int timeout)
 	{
 		boolean ret = false;
 
@@ -69,17 +69,17 @@ public class SpeechCore
 				_isStart = true;
 				if (languageCode == null || languageCode.isEmpty())
 				{
-					languageCode = DEFAULT_LANFUAGE_CODE;
+					languageCode = DEFAULT_LANGUAGE_CODE;
 				}
 
 				// A recognizer is created when none is held, at first and after destroy, and reused
 				// until then. Each start only replaces the listener and intent.
-				if (_speechReconizer == null)
+				if (_speechRecognizer == null)
 				{
-					_speechReconizer = SpeechRecognizer.createSpeechRecognizer(_context);
+					_speechRecognizer = SpeechRecognizer.createSpeechRecognizer(_context);
 				}
 
-				_speechReconizer.setRecognitionListener(recongitionListener);
+				_speechRecognizer.setRecognitionListener(recognitionListener);
 
 				_recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 
@@ -100,7 +100,7 @@ public class SpeechCore
 							timeout));
 				}
 
-				_speechReconizer.startListening(_recognizerIntent);
+				_speechRecognizer.startListening(_recognizerIntent);
 
 				ret = true;
 
@@ -122,11 +122,11 @@ public class SpeechCore
 
 		// Acts only on a started request that is listening. _isStart is cleared only when
 		// stopListening does not throw.
-		if (_speechReconizer != null && isListening() == true && _isStart == true)
+		if (_speechRecognizer != null && isListening() == true && _isStart == true)
 		{
 			try
 			{
-				_speechReconizer.stopListening();
+				_speechRecognizer.stopListening();
 				ret = true;
 				_isStart = false;
 			}
@@ -145,11 +145,11 @@ public class SpeechCore
 		boolean ret = false;
 
 		// The flags below are reset even when nothing was cancelled, which allows a later start.
-		if (_speechReconizer != null && isListening() == true)
+		if (_speechRecognizer != null && isListening() == true)
 		{
 			try
 			{
-				_speechReconizer.cancel();
+				_speechRecognizer.cancel();
 				ret = true;
 
 			}
@@ -202,12 +202,12 @@ public class SpeechCore
 	{
 		boolean ret = false;
 
-		if (_speechReconizer != null)
+		if (_speechRecognizer != null)
 		{
 			try
 			{
-				_speechReconizer.destroy();
-				_speechReconizer = null;
+				_speechRecognizer.destroy();
+				_speechRecognizer = null;
 				_isStart = false;
 				isListening(false);
 				ret = true;
